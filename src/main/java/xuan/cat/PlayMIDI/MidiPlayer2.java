@@ -26,7 +26,7 @@ import xuan.cat.PacketEventCatAPI.Packet;
  * Plays a parsed MIDI sequence to a list of players as note sound packets; play() runs in the
  * calling thread, so start it where blocking is acceptable.
  */
-public class MidiPlayer2 extends Thread {
+public class MidiPlayer2 {
 	
     /**
      * Events keyed by absolute tick; play() looks up every tick in turn, so ticks with no events
