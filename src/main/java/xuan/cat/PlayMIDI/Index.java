@@ -30,6 +30,9 @@ public final class Index extends JavaPlugin
         saveDefaultConfig();
         FileConfiguration config = this.getConfig();
 
+        // Only "zh_tw" switches messages to Chinese; "en" and any other value give English.
+        Index.language = config.getString("language-type", "en");
+
         List<String> autoCommands = config.getStringList("auto-commands");
         ConsoleCommandSender consoleSender = Bukkit.getServer().getConsoleSender();
         for (String commands : autoCommands)
@@ -38,8 +41,6 @@ public final class Index extends JavaPlugin
             // stop world".
             Bukkit.dispatchCommand(consoleSender, "midi " + commands);
         }
-        // Only "zh_tw" switches messages to Chinese; "en" and any other value give English.
-        Index.language = config.getString("language-type", "en");
 
         try
         {

@@ -162,7 +162,7 @@ public class MidiPlayer implements CommandExecutor
                                                 // The full args array is handed to the task as is.
                                                 // Speed and volume are assigned after construction
                                                 // and before the manager receives the task.
-                                                PlayerMidiTaskA task = new PlayerMidiTaskA(this, midiFile, Arrays.asList(player), loop, args, soundLoop);
+                                                PlayerMidiTaskA task = new PlayerMidiTaskA(this, midiFile, Arrays.asList(player), soundLoop, args, loop);
                                                 task.speed = speed;
                                                 task.volume = volume;
                                                 MidiTaskManager.startForPlayer(player, task);
@@ -439,7 +439,7 @@ public class MidiPlayer implements CommandExecutor
                                             // One task with an empty player list is created for
                                             // the region. startInRegion receives it alongside the
                                             // world, centre and radius.
-                                            PlayerMidiTaskB task = new PlayerMidiTaskB(this, midiFile, new ArrayList<>(), loop, args, soundLoop);
+                                            PlayerMidiTaskB task = new PlayerMidiTaskB(this, midiFile, new ArrayList<>(), soundLoop, args, loop);
                                             task.speed = speed;
                                             task.volume = volume;
                                             MidiTaskManager.startInRegion(worldName, x, y, z, r, task);
@@ -660,7 +660,7 @@ public class MidiPlayer implements CommandExecutor
                                             // One task with an empty player list is created for
                                             // the world. startInWorld receives it with the world
                                             // name.
-                                            PlayerMidiTaskC task = new PlayerMidiTaskC(this, midiFile, new ArrayList<>(), loop, args, soundLoop);
+                                            PlayerMidiTaskC task = new PlayerMidiTaskC(this, midiFile, new ArrayList<>(), soundLoop, args, loop);
                                             task.speed = speed;
                                             task.volume = volume;
                                             MidiTaskManager.startInWorld(worldName, task);

@@ -144,8 +144,9 @@ public class MidiPlayer2 {
     	try {
 	    	for (;;) {
 		        // Only checked between batches, so a batch may step past tickLength before looping
-		        // or finishing.
-		        if (currentTick > tickLength) {
+		        // or finishing. A file that failed to parse, or has no length, plays no tick and ends
+		        // here at once.
+		        if (currentTick > tickLength || !(ticksPerSecond > 0)) {
 		            if (onLoop(currentTick)) {
 		                onFinish(currentTick);
 		            	return;
