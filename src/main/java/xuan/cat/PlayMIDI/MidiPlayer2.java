@@ -39,7 +39,7 @@ public class MidiPlayer2 {
     private double lengthSeconds;
     private List<Player> players;
     
-    private boolean stopped = false;
+    private volatile boolean stopped = false;
 
     
     /**
@@ -62,7 +62,7 @@ public class MidiPlayer2 {
     	// 打开 MIDI
         FileInputStream inputStream = new FileInputStream(file);
         // 解析 MIDI 文件
-        try {
+        try (inputStream) {
         	Sequence sequence = MidiSystem.getSequence(inputStream);
             durationMicros = (long)sequence.getMicrosecondLength();
             tickLength = sequence.getTickLength();
@@ -185,6 +185,9 @@ public class MidiPlayer2 {
 		        			else if (event instanceof NoteOnEvent) {
 				        		int channel = event.channel;
 				        		int key = ((NoteOnEvent)event).note;
+				        		// 第 10 音轨（编号 9）为打击乐：每个音阶各是一种鼓
+				        		if (channel == 9 && channelInstruments[channel] != null)
+				        			channelInstruments[channel] = drumInstrumentForKey(key);
 				        		
 		        				float pitch = 0.0f;
 		        				InstrumentNote instrumentNote = instrumentNoteFor(channelInstruments[channel], key);
@@ -226,6 +229,9 @@ public class MidiPlayer2 {
 	    	}
     	} catch (Exception exception) {
     		exception.printStackTrace();
+    		if (exception instanceof InterruptedException)
+    			Thread.currentThread().interrupt();
+    		onFinish(currentTick);
     	}
     }
 
@@ -234,8 +240,7 @@ public class MidiPlayer2 {
      *<p>使 MIDI 在执行完此次循环后停止。
      */
     public void stop(){
-    	// Takes effect only when the next batch begins; the field is not volatile, so a stop from
-    	// another thread may be seen late.
+    	// Takes effect only when the next batch begins.
     	this.stopped = true;
     };
 
@@ -469,8 +474,7 @@ public class MidiPlayer2 {
      */
 	private InstrumentType drumInstrumentForKey(int keyNumber) {
 		
-        // Here keyNumber is the program value of a channel 9 program change; unlisted values give
-        // snare_drum.
+        // Here keyNumber is the key of a channel 9 note; unlisted keys give snare_drum.
         switch (keyNumber) {
         
 		case 34:

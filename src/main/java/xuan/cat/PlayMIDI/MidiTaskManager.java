@@ -1,7 +1,6 @@
 package xuan.cat.PlayMIDI;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -96,15 +95,17 @@ public class MidiTaskManager {
 		}
 	}
 	public static void stopInWorld(String world) {
-		Map<String, MidiPlayer2> look = null;
 		synchronized (worldTasks) {
-			// iterate over a copy so entries can be removed from the live map
-			look = new HashMap<>(worldTasks);
-		}
-		for (String windex : look.keySet()) {
-			if (windex.equals(world)) {
-				worldTasks.get(windex).stop();
-				worldTasks.remove(windex);
+			Map<String, MidiPlayer2> look = null;
+			synchronized (worldTasks) {
+				// iterate over a copy so entries can be removed from the live map
+				look = new HashMap<>(worldTasks);
+			}
+			for (String windex : look.keySet()) {
+				if (windex.equals(world)) {
+					worldTasks.get(windex).stop();
+					worldTasks.remove(windex);
+				}
 			}
 		}
 	}
@@ -117,7 +118,7 @@ public class MidiTaskManager {
 		{
 			Map<LocationRegion, MidiPlayer2> look = null;
 			synchronized (regionTasks) {
-				look = Collections.unmodifiableMap(regionTasks);
+				look = new HashMap<>(regionTasks);
 			}
 			for (LocationRegion region : look.keySet()) {
 				MidiPlayer2 midiPlayer = look.get(region);
@@ -133,7 +134,7 @@ public class MidiTaskManager {
 		{
 			Map<String, MidiPlayer2> look = null;
 			synchronized (worldTasks) {
-				look = Collections.unmodifiableMap(worldTasks);
+				look = new HashMap<>(worldTasks);
 			}
 			for (String windex : look.keySet()) {
 				MidiPlayer2 midiPlayer = look.get(windex);

@@ -52,21 +52,22 @@ class PlaybackTest {
     @Test
     void programsMapToInstrumentsAndVolumesScale() throws Exception {
         midi("mix", 960,
-                program(0, 9, 34), note(0, 9, 30, 127),
+                program(0, 9, 0), note(0, 9, 35, 127), note(0, 9, 38, 127),
                 program(0, 0, 1), note(0, 0, 60, 127), note(480, 0, 60, 64),
                 program(0, 1, 8), note(0, 1, 60, 127),
                 note(0, 2, 61, 127));
         try (Session session = new Session("join Ear world 0 64 0 op")) {
             session.run("midi player start Ear mix 0.5");
             session.await("[Ear action bar] midi play stop");
-            // channel 9 goes through the drum table (program 34: bass drum) and plays at 0.9
-            session.await("[Ear sound] BASS_DRUM 0 0.45 ");
+            // each channel 9 key goes through the drum table (35: bass drum) and plays at 0.9
+            session.await("[Ear sound] BASS_DRUM 5 0.45 ");
+            session.await("[Ear sound] SNARE_DRUM 8 0.45 ");
             // an unlisted program gives pianos
             session.await("[Ear sound] PIANO 6 0.5 ");
             session.await("[Ear sound] PIANO 6 0.2519685 ");
             session.await("[Ear sound] IRON_XYLOPHONE 6 0.5 ");
             // channel 2 has no program change
-            assertEquals(4, session.count("[Ear sound]"));
+            assertEquals(5, session.count("[Ear sound]"));
         }
     }
 
