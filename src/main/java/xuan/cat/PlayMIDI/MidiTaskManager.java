@@ -95,12 +95,10 @@ public class MidiTaskManager {
 		}
 	}
 	public static void stopInWorld(String world) {
+		Map<String, MidiPlayer2> look = null;
 		synchronized (worldTasks) {
-			Map<String, MidiPlayer2> look = null;
-			synchronized (worldTasks) {
-				// iterate over a copy so entries can be removed from the live map
-				look = new HashMap<>(worldTasks);
-			}
+			// iterate over a copy so entries can be removed from the live map
+			look = new HashMap<>(worldTasks);
 			for (String windex : look.keySet()) {
 				if (windex.equals(world)) {
 					worldTasks.get(windex).stop();
