@@ -43,7 +43,7 @@ public class MidiPlayer implements CommandExecutor
                             switch (args[1])
                             {
                                 // Start reads args[2] as the target and args[3] as the file name,
-                                // then optional volume, speed, loop and sound-loop flags in
+                                // then optional volume, speed, loop and silent flags in
                                 // args[4] to args[7]. Example: "/midi player start Steve song 0.5
                                 // 2 true" plays ./midi/song.mid at volume 0.5, speed 2, looping.
                                 case "start":
@@ -153,7 +153,7 @@ public class MidiPlayer implements CommandExecutor
                                             // on. "TRUE", "yes", "1" or an absent argument all
                                             // leave it false.
                                             boolean loop = (args.length >= 7 && args[6].equals("true"));
-                                            boolean soundLoop = (args.length >= 8 && args[7].equals("true"));
+                                            boolean silent = (args.length >= 8 && args[7].equals("true"));
                                             // Each player gets a separate task holding a
                                             // one-element list, so with @a every listener gets
                                             // independent playback rather than one shared task.
@@ -162,7 +162,7 @@ public class MidiPlayer implements CommandExecutor
                                                 // The full args array is handed to the task as is.
                                                 // Speed and volume are assigned after construction
                                                 // and before the manager receives the task.
-                                                PlayerMidiTaskA task = new PlayerMidiTaskA(this, midiFile, Arrays.asList(player), soundLoop, args, loop);
+                                                PlayerMidiTaskA task = new PlayerMidiTaskA(this, midiFile, Arrays.asList(player), silent, args, loop);
                                                 task.speed = speed;
                                                 task.volume = volume;
                                                 MidiTaskManager.startForPlayer(player, task);
@@ -286,7 +286,7 @@ public class MidiPlayer implements CommandExecutor
                                 case "start":
                                     // Location start needs eight arguments: world, x, y, z, radius
                                     // and file name in args[2] to args[7]. Volume, speed, loop and
-                                    // sound-loop follow optionally in args[8] to args[11].
+                                    // silent follow optionally in args[8] to args[11].
                                     // Example: "/midi location start world 100 64 -20 16 song".
                                     if (args.length >= 8)
                                     {
@@ -435,11 +435,11 @@ public class MidiPlayer implements CommandExecutor
                                             // elsewhere, only the exact string "true" enables
                                             // them.
                                             boolean loop = (args.length >= 11 && args[10].equals("true"));
-                                            boolean soundLoop = (args.length >= 12 && args[11].equals("true"));
+                                            boolean silent = (args.length >= 12 && args[11].equals("true"));
                                             // One task with an empty player list is created for
                                             // the region. startInRegion receives it alongside the
                                             // world, centre and radius.
-                                            PlayerMidiTaskB task = new PlayerMidiTaskB(this, midiFile, new ArrayList<>(), soundLoop, args, loop);
+                                            PlayerMidiTaskB task = new PlayerMidiTaskB(this, midiFile, new ArrayList<>(), silent, args, loop);
                                             task.speed = speed;
                                             task.volume = volume;
                                             MidiTaskManager.startInRegion(worldName, x, y, z, r, task);
@@ -591,7 +591,7 @@ public class MidiPlayer implements CommandExecutor
                             {
                                 case "start":
                                     // World start needs the world in args[2] and the file name in
-                                    // args[3]. Optional volume, speed, loop and sound-loop use
+                                    // args[3]. Optional volume, speed, loop and silent use
                                     // args[4] to args[7], the same positions as player start.
                                     // Example: "/midi world start world song 0.8".
                                     if (args.length >= 4)
@@ -656,11 +656,11 @@ public class MidiPlayer implements CommandExecutor
                                                 }
                                             }
                                             boolean loop = (args.length >= 7 && args[6].equals("true"));
-                                            boolean soundLoop = (args.length >= 8 && args[7].equals("true"));
+                                            boolean silent = (args.length >= 8 && args[7].equals("true"));
                                             // One task with an empty player list is created for
                                             // the world. startInWorld receives it with the world
                                             // name.
-                                            PlayerMidiTaskC task = new PlayerMidiTaskC(this, midiFile, new ArrayList<>(), soundLoop, args, loop);
+                                            PlayerMidiTaskC task = new PlayerMidiTaskC(this, midiFile, new ArrayList<>(), silent, args, loop);
                                             task.speed = speed;
                                             task.volume = volume;
                                             MidiTaskManager.startInWorld(worldName, task);

@@ -35,7 +35,7 @@ public class MidiPlayer2 {
     private Map<Long,List<NoteEvent>> noteEvents = new HashMap<Long,List<NoteEvent>>();
     private long durationMicros;
     private long tickLength;
-    private double ticksPerSecond;
+    private double ticksPerMillisecond;
     private double lengthSeconds;
     private List<Player> players;
     
@@ -66,12 +66,12 @@ public class MidiPlayer2 {
         	Sequence sequence = MidiSystem.getSequence(inputStream);
             durationMicros = (long)sequence.getMicrosecondLength();
             tickLength = sequence.getTickLength();
-            // Despite the name this is ticks per millisecond: ticks / microseconds * 1000.
+            // Ticks per millisecond: ticks / microseconds * 1000.
             // Example: 9600 ticks over 10,000,000 µs gives 0.96.
-            ticksPerSecond = tickLength / (double)durationMicros * 1000;
+            ticksPerMillisecond = tickLength / (double)durationMicros * 1000;
             // Converts back to seconds: 9600 / 0.96 / 1000 = 10. A zero-length sequence makes both
             // values NaN.
-            lengthSeconds = tickLength / ticksPerSecond / 1000;
+            lengthSeconds = tickLength / ticksPerMillisecond / 1000;
             Track[] tracks = sequence.getTracks();
             for (short i = 0; i < tracks.length; i++) {
                 Track track = tracks[i];
@@ -140,13 +140,13 @@ public class MidiPlayer2 {
 		// their channel.
 		InstrumentType[] channelInstruments = new InstrumentType[16];
     	
-    	onTick(currentTick);
+    	onStart(currentTick);
     	try {
 	    	for (;;) {
 		        // Only checked between batches, so a batch may step past tickLength before looping
 		        // or finishing. A file that failed to parse, or has no length, plays no tick and ends
 		        // here at once.
-		        if (currentTick > tickLength || !(ticksPerSecond > 0)) {
+		        if (currentTick > tickLength || !(ticksPerMillisecond > 0)) {
 		            if (onLoop(currentTick)) {
 		                onFinish(currentTick);
 		            	return;
@@ -160,11 +160,11 @@ public class MidiPlayer2 {
 		        	return;
 		        }
 		        
-		        long timeL = System.currentTimeMillis();
+		        long batchStart = System.currentTimeMillis();
 		        
 		        // Each batch covers 25 ms of music: ticks per ms * 25 * speed. Example: 0.96 * 25
 		        // * 1 runs 24 ticks per batch.
-		        for (int tick = 0; tick < ticksPerSecond * 25.0 * speed; ++tick) {
+		        for (int tick = 0; tick < ticksPerMillisecond * 25.0 * speed; ++tick) {
 		        	
 		        	List<NoteEvent> eventList = noteEvents.get(currentTick);
 		        	if (eventList != null) {
@@ -222,10 +222,10 @@ public class MidiPlayer2 {
 		        
 		        // Sleeps whatever remains of the 25 ms window; a batch that overran starts the
 		        // next one at once, with no catch-up.
-		        long timeLong = 25 - (System.currentTimeMillis() - timeL);
+		        long sleepMillis = 25 - (System.currentTimeMillis() - batchStart);
 		        
-		        if (timeLong > 0)
-		        	Thread.sleep(timeLong);
+		        if (sleepMillis > 0)
+		        	Thread.sleep(sleepMillis);
 	    	}
     	} catch (Exception exception) {
     		exception.printStackTrace();
@@ -251,7 +251,7 @@ public class MidiPlayer2 {
      * 开始播放时执行此方法。
      * @param tick 时间节点
      */
-    public void onTick(long tick) {};
+    public void onStart(long tick) {};
 
     /**
      * MIDI 停止时执行此方法。

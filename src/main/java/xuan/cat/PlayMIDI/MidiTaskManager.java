@@ -99,10 +99,10 @@ public class MidiTaskManager {
 		synchronized (worldTasks) {
 			// iterate over a copy so entries can be removed from the live map
 			look = new HashMap<>(worldTasks);
-			for (String windex : look.keySet()) {
-				if (windex.equals(world)) {
-					worldTasks.get(windex).stop();
-					worldTasks.remove(windex);
+			for (String worldName : look.keySet()) {
+				if (worldName.equals(world)) {
+					worldTasks.get(worldName).stop();
+					worldTasks.remove(worldName);
 				}
 			}
 		}
@@ -134,11 +134,11 @@ public class MidiTaskManager {
 			synchronized (worldTasks) {
 				look = new HashMap<>(worldTasks);
 			}
-			for (String windex : look.keySet()) {
-				MidiPlayer2 midiPlayer = look.get(windex);
+			for (String worldName : look.keySet()) {
+				MidiPlayer2 midiPlayer = look.get(worldName);
 				List<Player> playerList = new ArrayList<>();
             	for(Player player : Bukkit.getOnlinePlayers()) {
-            		if (windex.equals(player.getWorld().getName())) {
+            		if (worldName.equals(player.getWorld().getName())) {
             			playerList.add(player);
             		}
             	}

@@ -11,27 +11,27 @@ import xuan.cat.PacketEventCatAPI.Packet;
 import xuan.cat.PacketEventCatAPI.api.event.packet.ServerChatPacketEvent;
 
 /**
- * Same behaviour as PlayerMidiTaskA and reads the name from audioTick[3], so the array needs at
+ * Same behaviour as PlayerMidiTaskA and reads the name from args[3], so the array needs at
  * least 4 entries.
  */
 class PlayerMidiTaskC extends MidiPlayer2 {
 	final boolean silent;
-	final String[] audioTick;
+	final String[] args;
 	final boolean loop;
-	final MidiPlayer sequencer;
+	final MidiPlayer executor;
 
-	PlayerMidiTaskC(MidiPlayer sequencer, File midiFile, List<Player> players, boolean silent, String[] audioTick, boolean loop) throws FileNotFoundException {
+	PlayerMidiTaskC(MidiPlayer executor, File midiFile, List<Player> players, boolean silent, String[] args, boolean loop) throws FileNotFoundException {
 		super(midiFile, players);
-		this.sequencer = sequencer;
+		this.executor = executor;
 		this.silent = silent;
-		this.audioTick = audioTick;
+		this.args = args;
 		this.loop = loop;
 	}
 	/**
-	 * Sends the start message on every tick callback. Nothing is sent when silent is set.
+	 * Sends the start message when playback starts. Nothing is sent when silent is set.
 	 */
 	@Override
-	public void onTick(long tick) {
+	public void onStart(long tick) {
 		if (!silent) {
 			this.getPlayers().forEach((player) -> {
 				// Only "zh_tw" gets the Chinese text; any other language value falls back to
@@ -39,11 +39,11 @@ class PlayerMidiTaskC extends MidiPlayer2 {
 				switch (Index.language) {
 
 				case "zh_tw":
-					Packet.callServerChatPacket(player, ChatColor.YELLOW + "音樂 " + audioTick[3] + " 播放開始", ServerChatPacketEvent.MessageType.ACTION_BAR);
+					Packet.callServerChatPacket(player, ChatColor.YELLOW + "音樂 " + args[3] + " 播放開始", ServerChatPacketEvent.MessageType.ACTION_BAR);
 					break;
 
 				default:
-					Packet.callServerChatPacket(player, ChatColor.YELLOW + "midi " + audioTick[3] + " play start", ServerChatPacketEvent.MessageType.ACTION_BAR);
+					Packet.callServerChatPacket(player, ChatColor.YELLOW + "midi " + args[3] + " play start", ServerChatPacketEvent.MessageType.ACTION_BAR);
 					break;
 				}
 
