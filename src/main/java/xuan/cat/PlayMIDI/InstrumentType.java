@@ -25,8 +25,7 @@ public enum InstrumentType {
      * 复制所有值
      */
     public static InstrumentType[] copyValues(){
-        // values() already returns a fresh array, so the clone adds a second copy.
-        return InstrumentType.values().clone();
+        return InstrumentType.values();
     }
 
     public static InstrumentType parse(String type){

@@ -64,7 +64,7 @@ public class MidiPlayer2 {
         // 解析 MIDI 文件
         try (inputStream) {
         	Sequence sequence = MidiSystem.getSequence(inputStream);
-            durationMicros = (long)sequence.getMicrosecondLength();
+            durationMicros = sequence.getMicrosecondLength();
             tickLength = sequence.getTickLength();
             // Ticks per millisecond: ticks / microseconds * 1000.
             // Example: 9600 ticks over 10,000,000 µs gives 0.96.
@@ -189,7 +189,6 @@ public class MidiPlayer2 {
 				        		if (channel == 9 && channelInstruments[channel] != null)
 				        			channelInstruments[channel] = drumInstrumentForKey(key);
 				        		
-		        				float pitch = 0.0f;
 		        				InstrumentNote instrumentNote = instrumentNoteFor(channelInstruments[channel], key);
 		        				float volume;
 		        				if (channel == 9)

@@ -81,11 +81,8 @@ public class MidiTaskManager {
 	 */
 	public static void stopInRegion(String world, double x, double y, double z) {
 		synchronized (regionTasks) {
-			Map<LocationRegion, MidiPlayer2> look = null;
-			synchronized (regionTasks) {
-				// iterate over a copy so entries can be removed from the live map
-				look = new HashMap<>(regionTasks);
-			}
+			// iterate over a copy so entries can be removed from the live map
+			Map<LocationRegion, MidiPlayer2> look = new HashMap<>(regionTasks);
 			for (LocationRegion region : look.keySet()) {
 				if (region.containsPoint(world, x, y, z)) {
 					regionTasks.get(region).stop();

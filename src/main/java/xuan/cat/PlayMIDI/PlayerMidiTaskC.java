@@ -79,13 +79,13 @@ class PlayerMidiTaskC extends MidiPlayer2 {
 				switch (Index.language) {
 
 				case "zh_tw":
-					Packet.callServerChatPacket(player, ChatColor.YELLOW + "音樂播放中 " + (int) (current / 60) + ":" + (int) (current % 60) + " / "
-							+ (int) (total / 60) + ":" + (int) (total % 60) + "", ServerChatPacketEvent.MessageType.ACTION_BAR);
+					Packet.callServerChatPacket(player, ChatColor.YELLOW + "音樂播放中 " + current / 60 + ":" + current % 60 + " / "
+							+ total / 60 + ":" + total % 60, ServerChatPacketEvent.MessageType.ACTION_BAR);
 					break;
 
 				default:
-					Packet.callServerChatPacket(player, ChatColor.YELLOW + "playing " + (int) (current / 60) + ":" + (int) (current % 60) + " / "
-							+ (int) (total / 60) + ":" + (int) (total % 60) + "", ServerChatPacketEvent.MessageType.ACTION_BAR);
+					Packet.callServerChatPacket(player, ChatColor.YELLOW + "playing " + current / 60 + ":" + current % 60 + " / "
+							+ total / 60 + ":" + total % 60, ServerChatPacketEvent.MessageType.ACTION_BAR);
 					break;
 				}
 
