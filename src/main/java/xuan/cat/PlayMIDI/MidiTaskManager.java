@@ -92,10 +92,9 @@ public class MidiTaskManager {
 		}
 	}
 	public static void stopInWorld(String world) {
-		Map<String, MidiPlayer2> look = null;
 		synchronized (worldTasks) {
 			// iterate over a copy so entries can be removed from the live map
-			look = new HashMap<>(worldTasks);
+			Map<String, MidiPlayer2> look = new HashMap<>(worldTasks);
 			for (String worldName : look.keySet()) {
 				if (worldName.equals(world)) {
 					worldTasks.get(worldName).stop();
